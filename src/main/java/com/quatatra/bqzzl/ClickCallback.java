@@ -1,0 +1,8 @@
+package com.quatatra.bqzzl;
+
+/**
+ * A single callback with no arguments.
+ */
+public interface ClickCallback {
+	public void doCallBack();
+	}

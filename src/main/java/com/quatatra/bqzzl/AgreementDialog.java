@@ -30,7 +30,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.quatatra.McSdkManager;
-import com.quatatra.ui.Callback;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -210,13 +209,13 @@ public class AgreementDialog extends Dialog {
         SpannableStringBuilder style=new SpannableStringBuilder();
         style.append(agreeTextContent);
         
-        addTextClick(style,"《隐私政策》", new Callback() {
+        addTextClick(style,"《隐私政策》", new ClickCallback() {
             @Override
             public void doCallBack() {
             	McSdkManager.getInstance().ysxy(actContext);
             }
         });
-        addTextClick(style,"《用户服务协议》", new Callback() {
+        addTextClick(style,"《用户服务协议》", new ClickCallback() {
             @Override
             public void doCallBack() {
             	McSdkManager.getInstance().yhxy(actContext);
@@ -229,7 +228,7 @@ public class AgreementDialog extends Dialog {
      * Finds ctext in the text already shown; agreeTextContent must contain it, because indexOf
      * gives -1 and setSpan would then throw with a negative start.
      */
-    public void addTextClick(SpannableStringBuilder style,String ctext,Callback cb) {
+    public void addTextClick(SpannableStringBuilder style,String ctext,ClickCallback cb) {
     	String text =ctext;
         System.out.println(agreeText.getText().toString());
         int start = agreeText.getText().toString().indexOf(text);

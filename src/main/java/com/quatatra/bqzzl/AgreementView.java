@@ -7,7 +7,6 @@ import android.widget.Toast;
 
 import com.quatatra.McSdkManager;
 import com.quatatra.McUIManager;
-import com.quatatra.ui.Callback;
 import com.quatatra.ui.oxjdpwa;
 import com.quatatra.ui.q;
 import com.quatatra.ui.yyq;
@@ -25,7 +24,7 @@ public class AgreementView extends yyq {
 	 * The context must be an Activity for the close handler's finish cast; cb runs only after
 	 * agreement.
 	 */
-	public AgreementView(Context context, final Callback cb) {
+	public AgreementView(Context context, final ClickCallback cb) {
 		super(context);
 		actContext = context;
 		// 背景

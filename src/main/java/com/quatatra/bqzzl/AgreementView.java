@@ -40,9 +40,8 @@ public class AgreementView extends yyq {
 			bg = new q(context, "yszcres/por/bg.png", w/2-316, h/2-259);//背景
 	        this.addImageButton(bg);
 	        
-	         // close gets a click handler but is never added with addImageButton, unlike the other
-	         // images.
 	         close = new q(context, "yszcres/por/tuichu.png", w/2+400, h/2-210);//退出
+	         this.addImageButton(close);
 	         // Positions are relative to the centre, e.g. portrait x = 360-108 = 252, y =
 	         // 540-13+60 = 587.
 	         button = new q(context, "yszcres/por/bt.png", w/2-108, h/2-13+60);//隐私政策
@@ -59,6 +58,7 @@ public class AgreementView extends yyq {
 		 bg = new q(context, "yszcres/lan/bg.png", w/2-455, h/2-219);//背景
         this.addImageButton(bg);
          close = new q(context, "yszcres/lan/tuichu.png", w/2+400, h/2-210);//退出
+         this.addImageButton(close);
          button = new q(context, "yszcres/lan/bt.png", w/2-108, h/2-13+30);//隐私政策
 		 this.addImageButton(button);
 		 ok = new q(context, "yszcres/lan/tongyi.png", w/2+240-95, h/2+100);//同意

@@ -43,10 +43,11 @@ public class McSdkManager {
      * missing.
      */
     public String getStr(String text, String key, String begin, String end) {
-        if (text == null || text.indexOf(key) < 0) {
+        int at = text == null ? -1 : text.indexOf(key);
+        if (at < 0) {
             return null;
         }
-        int start = text.indexOf(begin, text.indexOf(key) + key.length());
+        int start = text.indexOf(begin, at + key.length());
         if (start < 0) {
             return null;
         }
@@ -72,7 +73,6 @@ public class McSdkManager {
         new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setMessage(getAssetFile(context, fileName))
-                .setPositiveButton("确定", null)
                 .show();
     }
 }

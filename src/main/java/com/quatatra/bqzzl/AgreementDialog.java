@@ -103,9 +103,8 @@ public class AgreementDialog extends Dialog {
         AssetManager am = res.getAssets();
         try {
             XmlResourceParser parser = am.openXmlResourceParser("assets/" + str);
-            LayoutInflater layoutInflater = (LayoutInflater) actContext.getSystemService(actContext.LAYOUT_INFLATER_SERVICE);
-            View view = layoutInflater.inflate(parser, null);
-            return view;
+            LayoutInflater layoutInflater = (LayoutInflater) actContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            return layoutInflater.inflate(parser, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -113,9 +112,7 @@ public class AgreementDialog extends Dialog {
     }
     //通过tag查找子视图
     public View getViewByTag(View rootView, Object tag) {
-        View taggedView;
-        taggedView = rootView.findViewWithTag(tag);
-        return taggedView;
+        return rootView.findViewWithTag(tag);
     }
 
     //按名称和类型获取资源id
@@ -229,10 +226,9 @@ public class AgreementDialog extends Dialog {
      * gives -1 and setSpan would then throw with a negative start.
      */
     public void addTextClick(SpannableStringBuilder style,String ctext,ClickCallback cb) {
-    	String text =ctext;
         System.out.println(agreeText.getText().toString());
-        int start = agreeText.getText().toString().indexOf(text);
-        int end = start + text.length();
+        int start = agreeText.getText().toString().indexOf(ctext);
+        int end = start + ctext.length();
 
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
@@ -262,7 +258,7 @@ public class AgreementDialog extends Dialog {
         titleTv = (TextView) getViewByTag(lay, "title_sdk");
         messageTv = (TextView) getViewByTag(lay, "message_sdk");
         imageIv = (ImageView) getViewByTag(lay, "image_sdk");
-        columnLineView = (View) getViewByTag(lay, "column_line_sdk");
+        columnLineView = getViewByTag(lay, "column_line_sdk");
         agreeText= (TextView) getViewByTag(lay, "agree_text");
         FrameLayout scrollTextView= (FrameLayout) getViewByTag(lay, "scrollTextView_sdk");
         

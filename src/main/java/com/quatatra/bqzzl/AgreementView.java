@@ -29,7 +29,7 @@ public class AgreementView extends yyq {
 		actContext = context;
 		// 背景
 		q bg;
-		q button;//隐私政策
+		q privacyPolicy;//隐私政策
 		q refuse;//拒绝
 		q ok;//同意
 		q close;//关闭
@@ -44,8 +44,8 @@ public class AgreementView extends yyq {
 	         this.addImageButton(close);
 	         // Positions are relative to the centre, e.g. portrait x = 360-108 = 252, y =
 	         // 540-13+60 = 587.
-	         button = new q(context, "yszcres/por/bt.png", w/2-108, h/2-13+60);//隐私政策
-			 this.addImageButton(button);
+	         privacyPolicy = new q(context, "yszcres/por/bt.png", w/2-108, h/2-13+60);//隐私政策
+			 this.addImageButton(privacyPolicy);
 			 ok = new q(context, "yszcres/por/tongyi.png", w/2+200-95, h/2+150);//同意
 			 this.addImageButton(ok);
 			 refuse = new q(context, "yszcres/por/juejue.png", w/2-200-95, h/2+150);//拒绝
@@ -59,8 +59,8 @@ public class AgreementView extends yyq {
         this.addImageButton(bg);
          close = new q(context, "yszcres/lan/tuichu.png", w/2+400, h/2-210);//退出
          this.addImageButton(close);
-         button = new q(context, "yszcres/lan/bt.png", w/2-108, h/2-13+30);//隐私政策
-		 this.addImageButton(button);
+         privacyPolicy = new q(context, "yszcres/lan/bt.png", w/2-108, h/2-13+30);//隐私政策
+		 this.addImageButton(privacyPolicy);
 		 ok = new q(context, "yszcres/lan/tongyi.png", w/2+240-95, h/2+100);//同意
 		 this.addImageButton(ok);
 		 refuse = new q(context, "yszcres/lan/juejue.png", w/2-240-95, h/2+100);//拒绝
@@ -72,7 +72,7 @@ public class AgreementView extends yyq {
 				((Activity)actContext).finish();
 			}
 		});
-		button.setOnClickListen(new oxjdpwa() {
+		privacyPolicy.setOnClickListen(new oxjdpwa() {
 			public void onclick() {
 				McSdkManager.getInstance().ysxy(actContext);
 			}
